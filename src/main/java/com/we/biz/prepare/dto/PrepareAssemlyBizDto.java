@@ -1,0 +1,8 @@
+package com.we.biz.prepare.dto;
+
+import lombok.Data;
+
+@Data
+public class PrepareAssemlyBizDto {
+    private LessonPrepareXmlDto lessonPrepareXmlDto;
+}

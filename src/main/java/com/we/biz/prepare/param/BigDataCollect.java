@@ -1,0 +1,8 @@
+package com.we.biz.prepare.param;
+
+import lombok.Data;
+
+@Data
+public class BigDataCollect {
+    private long classroomRecordId;
+}

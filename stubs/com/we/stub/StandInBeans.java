@@ -1,5 +1,4 @@
-// Stand-ins for the platform's look-up services that answer from the seed data, its id generator,
-// its statistics service, and the wisdom and resource export sides.
+// Stand-ins for the platform's look-up services (seed data), id generator, statistics and wisdom/resource export sides.
 package com.we.stub;
 
 import com.thoughtworks.xstream.XStream;

@@ -1,5 +1,4 @@
-// Stand-in for the platform's file server: an HTTP server on this machine, at the fileServerUrl setting,
-// that starts and stops with the Spring context, stores what is posted to /upload and serves it back.
+// Stand-in for the platform's file server: an HTTP server at the fileServerUrl setting that stores and serves files.
 package com.tfedu.fileserver.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,6 +1,4 @@
-// Stand-in for the work platform's offline service (IWorkOfflineBizService): reads work.xml and
-// classroomtest.xml of an offline classroom package, keeps the works, answers releases from the seed data
-// and writes work.xml for an export.
+// Stand-in for the work platform's offline service (IWorkOfflineBizService): imports works and class tests, exports work.xml.
 package net.tfedu.work.service;
 
 import com.tfedu.fileserver.service.FileXmlService;

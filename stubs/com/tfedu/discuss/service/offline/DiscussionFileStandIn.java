@@ -1,5 +1,4 @@
-// Stand-in for the discussion platform's offline service (IBuildDiscussionFileService): reads discuss.xml
-// of an offline classroom package and writes one XML per discussion for an export.
+// Stand-in for the discussion platform's offline service (IBuildDiscussionFileService): imports and exports discussions.
 package com.tfedu.discuss.service.offline;
 
 import com.tfedu.fileserver.service.FileXmlService;

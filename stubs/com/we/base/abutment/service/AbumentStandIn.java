@@ -1,5 +1,4 @@
-// Stand-in for the platform's remote resource and discussion platforms (AbumentResource, AbumentDiscuss):
-// chapter nodes and resource names from the seed data, a new id for each quoted asset or discussion.
+// Stand-in for the platform's remote resource and discussion platforms (AbumentResource, AbumentDiscuss).
 package com.we.base.abutment.service;
 
 import com.we.base.abutment.entity.ChapterInfo;

@@ -1,6 +1,4 @@
-// Stand-in for the platform's classroom record store and the upload sides of its classroom record,
-// log and praise services (IClassroomRecordBaseService, IClassroomRecordOfflineBizService, ILogBizService,
-// IPraiseBizService): each reads its XML file of an offline classroom package, in the README's format.
+// Stand-in for the platform's classroom record store and its record, log and praise import (README: package format).
 package com.we.biz.classroom.service;
 
 import com.thoughtworks.xstream.XStream;
@@ -35,7 +33,7 @@ public class ClassroomOfflineStandIn implements IClassroomRecordBaseService, ICl
     /** classroomrecord.xml: the record with its entries under infos. */
     @Data
     public static class RecordXml extends ClassroomRecordDto {
-        private List<ClassroomRecordInfoDto> infos = new ArrayList<>();
+        private List<ClassroomRecordInfoDto> infos;
     }
 
     /** One praise of praise.xml. */

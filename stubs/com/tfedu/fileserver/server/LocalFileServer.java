@@ -22,6 +22,7 @@ import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.util.FileSystemUtils;
 
 @Component
 public class LocalFileServer implements InitializingBean, DisposableBean {
@@ -49,6 +50,7 @@ public class LocalFileServer implements InitializingBean, DisposableBean {
     @Override
     public void destroy() {
         server.stop(0);
+        FileSystemUtils.deleteRecursively(root.toFile());
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -47,6 +47,11 @@ public class MemoryStore<D> {
         return copy(row);
     }
 
+    public synchronized int addAll(List<?> params) {
+        params.forEach(this::add);
+        return params.size();
+    }
+
     public D get(long id) {
         return copy(rows.get(id));
     }
@@ -65,6 +70,10 @@ public class MemoryStore<D> {
                 }
             }
         });
+    }
+
+    public int updateAll(List<?> params) {
+        return params.stream().mapToInt(this::update).sum();
     }
 
     public synchronized int modify(long id, Consumer<D> change) {

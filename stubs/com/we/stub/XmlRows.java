@@ -22,16 +22,17 @@ public class XmlRows {
         if (Util.isEmpty(xml)) {
             return new ArrayList<>();
         }
-        XStream xStream = xStream();
-        xStream.alias(listName, ArrayList.class);
-        xStream.alias(rowName, type);
-        return (List<T>) xStream.fromXML(xml);
+        return (List<T>) aliased(listName, rowName, type).fromXML(xml);
     }
 
     public static String write(Object value, String listName, String rowName, Class<?> type) {
+        return aliased(listName, rowName, type).toXML(value);
+    }
+
+    private static XStream aliased(String listName, String rowName, Class<?> type) {
         XStream xStream = xStream();
         xStream.alias(listName, ArrayList.class);
         xStream.alias(rowName, type);
-        return xStream.toXML(value);
+        return xStream;
     }
 }

@@ -32,7 +32,7 @@ public class LessonPrepareBaseService extends MemoryStore<LessonPrepareDto> impl
 
     @Override
     public Object updateBatch(List<LessonPrepareUpdateParam> list) {
-        return list.stream().mapToInt(this::update).sum();
+        return updateAll(list);
     }
 
     @Override

@@ -18,8 +18,7 @@ public class PrepareChapterBaseService extends MemoryStore<PrepareChapterDto> im
 
     @Override
     public Object addBatch(List<PrepareChapterAddParam> list) {
-        list.forEach(this::add);
-        return list.size();
+        return addAll(list);
     }
 
     @Override

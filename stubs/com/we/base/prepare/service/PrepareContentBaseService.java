@@ -26,13 +26,12 @@ public class PrepareContentBaseService extends MemoryStore<PrepareContentDto> im
 
     @Override
     public Object addBatch(List<PrepareContentAddParam> list) {
-        list.forEach(this::add);
-        return list.size();
+        return addAll(list);
     }
 
     @Override
     public Object updateBatch(List<PrepareContentUpdateParam> list) {
-        return list.stream().mapToInt(this::update).sum();
+        return updateAll(list);
     }
 
     @Override

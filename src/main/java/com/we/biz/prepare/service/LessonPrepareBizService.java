@@ -116,6 +116,9 @@ public class LessonPrepareBizService implements ILessonPrepareBizService {
 
 		if (updateParam.getCourseId() != 0) {
 			CourseDto courseDto = courseBaseService.get(updateParam.getCourseId());
+			if (Util.isEmpty(courseDto)) {
+				throw ExceptionUtil.bEx("请传入正确的课程id");
+			}
 			updateParam.setSubjectId(courseDto.getSubjectId());
 			updateParam.setNavigationCode(courseDto.getNavigationCode());
 		}

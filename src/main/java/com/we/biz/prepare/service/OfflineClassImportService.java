@@ -138,6 +138,10 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 					List<ClassroomRecordInfoDto> classRoomRecordInfoList = (List) map.get("classRoomRecordInfoList");
 					if (Util.isEmpty(classroomRecordDto)) {
 						list.add("classroomrecord_xml");
+						return false;
+					}
+					if (classRoomRecordInfoList == null) {
+						classRoomRecordInfoList = CollectionUtil.list();
 					}
 					String logXml = XStreamHandler.readToBuffer(log_xml);
 					List<LogAddParam> logFlag = logBizService.uploadLog(logXml, classroomRecordDto);
@@ -180,9 +184,7 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Failures are only printed; callers always get true, whether or not the import
-			// succeeded.
-			return true;
+			return false;
 		} finally {
 			FileUtil util = new FileUtil();
 			util.delete(basePath + unzipPath);

@@ -1,6 +1,7 @@
 package com.we.biz.prepare.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -121,6 +122,12 @@ class OfflineClassImportServiceTest extends PrepareTestSupport {
         assertTrue(upload(USER, "work.xml", "<works><work><id>603</id><classroomRecordId>903</classroomRecordId></work></works>"));
         assertTrue(workOfflineStandIn.getWorks().stream().noneMatch(w -> w.getId() == 603));
         assertEquals(sent, messageSender.getSent().size());
+        assertEquals(0, filesIn(webRoot));
+    }
+
+    @Test
+    void aFailedImportIsReported() throws IOException {
+        assertFalse(upload(USER, "classroomrecord.xml", "<classroomRecord><id>904</id>"));
         assertEquals(0, filesIn(webRoot));
     }
 

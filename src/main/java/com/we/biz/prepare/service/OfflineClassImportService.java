@@ -216,7 +216,7 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 
 			}
 			// Appended whenever there is at least one log, even if none of them matched.
-			list.add("log.xml".toString());
+			list.add("log.xml");
 		}
 	}
 

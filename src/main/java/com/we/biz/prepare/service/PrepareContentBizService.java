@@ -87,7 +87,7 @@ public class PrepareContentBizService implements IPrepareContentBizService {
     public Object orderUpdate(PrepareContentOrderUpdateParam orderUpdateParam) {
 
         PrepareContentDto nextContentDto = prepareContentBaseService.get(orderUpdateParam.getNextId());
-        PrepareContentDto prevContentDto = (PrepareContentDto) prepareContentBaseService.get(orderUpdateParam.getPrevId());
+        PrepareContentDto prevContentDto = prepareContentBaseService.get(orderUpdateParam.getPrevId());
         if (Util.isEmpty(nextContentDto) || Util.isEmpty(prevContentDto)) {
             throw ExceptionUtil.bEx("您传入的备课夹id不正确！");
         }

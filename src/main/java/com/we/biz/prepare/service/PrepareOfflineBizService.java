@@ -101,7 +101,7 @@ public class PrepareOfflineBizService  implements IPrepareOfflineBizService{
     @Override
     public PrepareAssemlyBizDto getPrepareAssemlyBizDto(PrepareOfflineParam params) {
         PrepareAssemlyBizDto prepareAssemlyBizDto  = new PrepareAssemlyBizDto();
-        LessonPrepareDto lessonPrepareDto=(LessonPrepareDto)lessonPrepareBaseService.get(params.getPrepareId());
+        LessonPrepareDto lessonPrepareDto=lessonPrepareBaseService.get(params.getPrepareId());
         List<PrepareContentBizDto> prepareContentDtos=(List)prepareContentBizService.list(new PrepareContentListParam(params.getPrepareId()));
         List<PrepareChapterDto> prepareChapterDtos=prepareChapterBaseService.list4chapter(params.getPrepareId());
         LessonPrepareXmlDto lessonPrepareXmlDto=(LessonPrepareXmlDto)BeanTransferUtil.toObject(lessonPrepareDto,LessonPrepareXmlDto.class);
@@ -124,11 +124,11 @@ public class PrepareOfflineBizService  implements IPrepareOfflineBizService{
      */
     public Map<String,Object> zipExportFormDown(PrepareOfflineParam params) {
         Map<String,Object> mapAll=new HashMap<>();
-        List<Map<String,Object>> assemblyList= CollectionUtil.list(new Map[0]);
-        LessonPrepareDto lessonPrepareDto=(LessonPrepareDto)lessonPrepareBaseService.get(params.getPrepareId());
-        List<WorkOfflineParam> workOfflineParamList= CollectionUtil.list(new WorkOfflineParam[0]);
-        List<Long> discussIds= CollectionUtil.list(new Long[0]);
-        List<ResourceOfflineParam> resourceOfflineParamList=CollectionUtil.list(new ResourceOfflineParam[0]);
+        List<Map<String,Object>> assemblyList= CollectionUtil.list();
+        LessonPrepareDto lessonPrepareDto=lessonPrepareBaseService.get(params.getPrepareId());
+        List<WorkOfflineParam> workOfflineParamList= CollectionUtil.list();
+        List<Long> discussIds= CollectionUtil.list();
+        List<ResourceOfflineParam> resourceOfflineParamList=CollectionUtil.list();
         List<PrepareContentBizDto> prepareContentDtos = (List) prepareContentBizService.list(
                 new PrepareContentListParam(params.getPrepareId()));
 

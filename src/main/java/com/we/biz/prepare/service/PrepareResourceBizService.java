@@ -34,7 +34,7 @@ public class PrepareResourceBizService {
      * @param prepareContentDtos
      */
     public void handelResource(PrepareBizCopyParam copyParam, List<PrepareContentDto> prepareContentDtos) {
-        CourseDto courseDto = (CourseDto) courseBaseService.get(copyParam.getCourseId());
+        CourseDto courseDto = courseBaseService.get(copyParam.getCourseId());
 
         String assetIds = getAssetIds(prepareContentDtos);
         // An empty id string means no quotable resources, so the remote quote call is skipped.

@@ -33,8 +33,8 @@ public class PrepareShareService implements IPrepareShareService {
 
     @Override
     public Object add(PrepareShareAddParam addParam) {
-        LessonPrepareDto lessonPrepareDto = (LessonPrepareDto) lessonPrepareBaseService.get(addParam.getContentId());
-        ShareBizAddParam addParam1 = (ShareBizAddParam) BeanTransferUtil.toObject(addParam, ShareBizAddParam.class);
+        LessonPrepareDto lessonPrepareDto = lessonPrepareBaseService.get(addParam.getContentId());
+        ShareBizAddParam addParam1 = BeanTransferUtil.toObject(addParam, ShareBizAddParam.class);
         addParam1.setCreaterId(addParam.getCurrentUserId());
         addParam1.setSubjectId(lessonPrepareDto.getSubjectId());
         addParam1.setNavigationCode(lessonPrepareDto.getNavigationCode());

@@ -23,7 +23,7 @@ public class UserQrCodeService {
      */
     public List<UserCoverDto> userQrCodeList(long classId) {
         List<SimpleUserDetailDto> simpleUserDetailDtos = userClassService.list4SimpleStudentDto(classId);
-        List<UserCoverDto> list = CollectionUtil.list(new UserCoverDto[0]);
+        List<UserCoverDto> list = CollectionUtil.list();
         for (SimpleUserDetailDto userDetailDto : simpleUserDetailDtos) {
             UserCoverDto u = new UserCoverDto();
             u.setFullName(userDetailDto.getFullName());
@@ -39,7 +39,7 @@ public class UserQrCodeService {
      * 每项格式: 用户id,姓名,班级名
      */
     public List<UserCoverDto> userQrCodeList(List<String> uidList) {
-        List<UserCoverDto> list = CollectionUtil.list(new UserCoverDto[0]);
+        List<UserCoverDto> list = CollectionUtil.list();
         for (String userDetailDto : uidList) {
             // Each entry needs at least three comma-separated fields, or indexing throws
             // ArrayIndexOutOfBoundsException. A comma inside a name shifts the later fields.

@@ -186,9 +186,9 @@ public class LessonPrepareBizService implements ILessonPrepareBizService {
 			return;
 		}
 
-		List<String> collect = prepareChapterDtos.stream().map(prepareChapterDto -> prepareChapterDto.getChapterCode())
+		List<String> chapterCodeList = prepareChapterDtos.stream().map(prepareChapterDto -> prepareChapterDto.getChapterCode())
 				.collect(Collectors.toList());
-		String chapterCodes = StringUtils.arrayToCommaDelimitedString(collect.toArray());
+		String chapterCodes = StringUtils.arrayToCommaDelimitedString(chapterCodeList.toArray());
 		prepareBizDto.setChapterList(getPrepareChapterInfos(chapterCodes));
 	}
 

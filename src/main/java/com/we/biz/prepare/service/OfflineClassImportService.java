@@ -144,9 +144,9 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 						classRoomRecordInfoList = CollectionUtil.list();
 					}
 					String logXml = XStreamHandler.readToBuffer(log_xml);
-					List<LogAddParam> logFlag = logBizService.uploadLog(logXml, classroomRecordDto);
+					List<LogAddParam> logAddParams = logBizService.uploadLog(logXml, classroomRecordDto);
 					//上课日志表上传
-					classroomLog(list, classRoomRecordInfoList, logFlag);
+					classroomLog(list, classRoomRecordInfoList, logAddParams);
 					//删除上课记录原有的信息
 					deleteClassroomInfo(classroomRecordDto, classRoomRecordInfoList);
 					//作业表上传
@@ -199,9 +199,9 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 	 * Only logs with task type 24 and operation type 2 become resource entries, with sub type 11.
 	 * The log end time is used as both end and close time.
 	 */
-	public void classroomLog(List list, List<ClassroomRecordInfoDto> classRoomRecordInfoList, List<LogAddParam> logFlag) {
-		if(!Util.isEmpty(logFlag)) {
-			for(LogAddParam logAddParam :logFlag){
+	public void classroomLog(List list, List<ClassroomRecordInfoDto> classRoomRecordInfoList, List<LogAddParam> logAddParams) {
+		if(!Util.isEmpty(logAddParams)) {
+			for(LogAddParam logAddParam :logAddParams){
 				if(logAddParam.getTaskTypeId() == 24 && logAddParam.getOperationTypeId() == 2 ){
 					ClassroomRecordInfoDto crinfo = new ClassroomRecordInfoDto();
 					crinfo.setSourceName("资源");
@@ -239,20 +239,20 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 	 */
 	private void updateWorkAndDiscuss(ClassroomRecordDto classroomRecordDto, List<ClassroomRecordInfoDto> classRoomRecordInfoList) {
 		if (!Util.isEmpty(classRoomRecordInfoList)) {
-			//修改上课记录中的每个属性中的reldaseId发布Id
-			classRoomRecordInfoList.stream().forEach(b -> {
+			//修改上课记录中的每个属性中的releaseId发布Id
+			classRoomRecordInfoList.stream().forEach(info -> {
 				// A class-test entry takes the id of the CLASS_TEST release whose receiver is this
 				// record's class. The entry keeps its existing release id when nothing matches.
-				if (ModuleTypeEnum.CLASS_TEST.intKey() == b.getModuleType()) {
-					List<ReleaseDto> byWorkId = workOfflineBizService.findByWorkId(b.getSourceId());
-					byWorkId.parallelStream().forEach(e -> {
-						if (ModuleTypeEnum.CLASS_TEST.intKey() == e.getModuleType() && e.getReceiverId() == classroomRecordDto.getClassId()) {
-							b.setReleaseId(e.getId());
+				if (ModuleTypeEnum.CLASS_TEST.intKey() == info.getModuleType()) {
+					List<ReleaseDto> releaseDtos = workOfflineBizService.findByWorkId(info.getSourceId());
+					releaseDtos.parallelStream().forEach(release -> {
+						if (ModuleTypeEnum.CLASS_TEST.intKey() == release.getModuleType() && release.getReceiverId() == classroomRecordDto.getClassId()) {
+							info.setReleaseId(release.getId());
 						}
 					});
 				}
-				fillDiscussReleaseInfo(b, classroomRecordDto.getClassId());
-				b.setClassroomRecordId(classroomRecordDto.getId());
+				fillDiscussReleaseInfo(info, classroomRecordDto.getClassId());
+				info.setClassroomRecordId(classroomRecordDto.getId());
 			});
 		}
 	}
@@ -310,15 +310,15 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 		System.out.println("=======================上课记录开始上传文件到文件服务器======================");
 		String downAddress=config.fileServerUrl;
 		String	uploadDownUrl = ZhlResourceCenterWrap.getUploadUrl(downAddress, uploadPath, "");
-		String jlname=(basePath+zipPath).replace("\\", "/");
-		File file = new File(jlname);
-		String apath = jlname.substring(0,jlname.lastIndexOf("."));
+		String zipFullPath=(basePath+zipPath).replace("\\", "/");
+		File file = new File(zipFullPath);
+		String pathWithoutExtension = zipFullPath.substring(0,zipFullPath.lastIndexOf("."));
 		if(file.exists()){
-			file.renameTo(new File(apath+".recx"));
+			file.renameTo(new File(pathWithoutExtension+".recx"));
 		}
 		// The .recx path is posted even when the source file was missing or the rename did not
 		// succeed.
-		String upFileJson=HttpUtil.PostFileToServer(uploadDownUrl + "&ver=1", apath+".recx");
+		String upFileJson=HttpUtil.PostFileToServer(uploadDownUrl + "&ver=1", pathWithoutExtension+".recx");
 		System.out.println("upFileJson="+upFileJson.toString());
 		System.out.println("=======================上课记录上传文件到文件服务器结束======================");
 		return upFileJson;

@@ -99,9 +99,9 @@ public class PrepareContentBizService implements IPrepareContentBizService {
         return prepareContentBaseService.updateBatch(list);
     }
 
-    private PrepareContentUpdateParam getPrepareContentUpdateParam(long nextId, int orderNo) {
+    private PrepareContentUpdateParam getPrepareContentUpdateParam(long id, int orderNo) {
         PrepareContentUpdateParam prepareContentUpdateParam = new PrepareContentUpdateParam();
-        prepareContentUpdateParam.setId(nextId);
+        prepareContentUpdateParam.setId(id);
         prepareContentUpdateParam.setOrderNo(orderNo);
         return prepareContentUpdateParam;
     }

@@ -27,9 +27,9 @@ public class PrepareDiscussBizService {
      * place. No remote call is made when there are no discussion items.
      */
     public void handelDiscuss(PrepareBizCopyParam copyParam, List<PrepareContentDto> prepareContentDtos) {
-        List<Long> collect = getDiscussIds(prepareContentDtos);
-        if (!Util.isEmpty(collect)) {
-            DataResult<QuoteDiscussInfo> result = abumentDiscuss.quoteDiscussion(copyParam.getCurrentUserId(), collect, copyParam.getAccessToken());
+        List<Long> discussIds = getDiscussIds(prepareContentDtos);
+        if (!Util.isEmpty(discussIds)) {
+            DataResult<QuoteDiscussInfo> result = abumentDiscuss.quoteDiscussion(copyParam.getCurrentUserId(), discussIds, copyParam.getAccessToken());
             setDiscussInfo(prepareContentDtos, result);
         }
     }

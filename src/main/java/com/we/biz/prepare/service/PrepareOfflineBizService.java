@@ -80,14 +80,14 @@ public class PrepareOfflineBizService  implements IPrepareOfflineBizService{
     public Map<String,Object>  assembly(PrepareOfflineParam params) {
         // Builds the prepare DTO first so the XML carries the lesson, its contents and its
         // chapters in a single document.
-        PrepareAssemlyBizDto preparAssemlyBizDto=getPrepareAssemlyBizDto(params);
+        PrepareAssemlyBizDto prepareAssemlyBizDto=getPrepareAssemlyBizDto(params);
 
         // A new XStream per call, with the aliases registered on it by the constructor below, so
         // alias settings are not shared between requests.
         XStream xStream = new XStream();
         // 构造时向xStream注册别名
         new XStreamAliasPrepareDto(xStream);
-        String prepareXml = xStream.toXML(preparAssemlyBizDto);
+        String prepareXml = xStream.toXML(prepareAssemlyBizDto);
         // File paths are read from the serialized XML before upload, so the returned "fileList"
         // always matches exactly what "prepare.xml" references.
         List<String> fileList=OffLineUtil.interceptXmlPath(prepareXml);
@@ -236,11 +236,11 @@ public class PrepareOfflineBizService  implements IPrepareOfflineBizService{
         XStream xStream = new XStream();
         // 构造时向xStream注册别名
         new XStreamAliasResourceDto(xStream);
-        String prepareXml = xStream.toXML(resourceAssemlyBizDto);
-        List<String> fileList = interceptXmlResPath(prepareXml);
+        String resourceXml = xStream.toXML(resourceAssemlyBizDto);
+        List<String> fileList = interceptXmlResPath(resourceXml);
         // Uses the first param's user id, so the list must not be empty. The only caller passes a
         // non-empty list.
-        String path = fileXmlService.uploadXmlToServer(params.get(0).getUserId(), prepareXml, "resource.xml");
+        String path = fileXmlService.uploadXmlToServer(params.get(0).getUserId(), resourceXml, "resource.xml");
         Map<String, Object> map = MapUtil.map();
         map.put("xmlPath", path);
         map.put("fileList", fileList);
@@ -252,29 +252,29 @@ public class PrepareOfflineBizService  implements IPrepareOfflineBizService{
      * @return
      */
     private List<String> interceptXmlResPath(String xmlStr){
-        List<String> pics = new ArrayList<String>();
+        List<String> paths = new ArrayList<String>();
         // Without DOTALL, '.' stops at line breaks, so each match lies within one line.
-        String regEx_img = "<.*[p|P]ath>.*?</.*[p|P]ath>";
+        String regExPath = "<.*[p|P]ath>.*?</.*[p|P]ath>";
         // 路径标签
-        Pattern p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
-        Matcher m_image = p_image.matcher(xmlStr);
-        while (m_image.find()) {
+        Pattern pathPattern = Pattern.compile(regExPath, Pattern.CASE_INSENSITIVE);
+        Matcher pathMatcher = pathPattern.matcher(xmlStr);
+        while (pathMatcher.find()) {
             //匹配<Fpath>之间的值</Fpath>
             // 取得路径地址
-            pics.add(m_image.group().replace("<Fpath>","")
+            paths.add(pathMatcher.group().replace("<Fpath>","")
                     .replace("</Fpath>","").replace("<thumbnailPath>","")
                     .replace("</thumbnailPath>","")
                     .replace("<protectPath>","")
                     .replace("</protectPath>",""));
         }
-        return pics;
+        return paths;
     }
     private ResourceAssemlyBizDto getResourceAssemlyBizDto(List<ResourceOfflineParam> params){
         ResourceAssemlyBizDto resourceAssemlyBizDto=new ResourceAssemlyBizDto();
         // For an empty list, resPreviewInfoList is left unset.
         if(!Util.isEmpty(params) && params.size()>0){
-            List<ResPreviewInfoDto> assembly=resourceOfflineBizService.assembly(params);
-            resourceAssemlyBizDto.setResPreviewInfoList(assembly);
+            List<ResPreviewInfoDto> resPreviewInfoList=resourceOfflineBizService.assembly(params);
+            resourceAssemlyBizDto.setResPreviewInfoList(resPreviewInfoList);
         }
         return resourceAssemlyBizDto;
     }

@@ -74,11 +74,11 @@ public class PrepareResourceBizService {
      * and none gives "".
      */
     public String getAssetIds(List<PrepareContentDto> prepareContentDtos) {
-        List<Long> collect = prepareContentDtos.stream()
+        List<Long> assetIdList = prepareContentDtos.stream()
                 .filter(p -> p.getContentType() == ModuleTypeEnum.RESOURCE.intKey() && (p.getSubType() == ResourceTypeEnum.ASSET_RESOURCE.intKey() || p.getSubType() == ResourceTypeEnum.SHARE_RESOURCE.intKey()))
                 .map(p -> p.getContentId())
                 .collect(Collectors.toList());
-        return StringUtils.arrayToCommaDelimitedString(collect.toArray());
+        return StringUtils.arrayToCommaDelimitedString(assetIdList.toArray());
     }
 
 }

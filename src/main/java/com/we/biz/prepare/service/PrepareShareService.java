@@ -34,17 +34,17 @@ public class PrepareShareService implements IPrepareShareService {
     @Override
     public Object add(PrepareShareAddParam addParam) {
         LessonPrepareDto lessonPrepareDto = lessonPrepareBaseService.get(addParam.getContentId());
-        ShareBizAddParam addParam1 = BeanTransferUtil.toObject(addParam, ShareBizAddParam.class);
-        addParam1.setCreaterId(addParam.getCurrentUserId());
-        addParam1.setSubjectId(lessonPrepareDto.getSubjectId());
-        addParam1.setNavigationCode(lessonPrepareDto.getNavigationCode());
-        addParam1.setContentType(ModuleTypeEnum.PREPARE.intKey());
+        ShareBizAddParam shareBizAddParam = BeanTransferUtil.toObject(addParam, ShareBizAddParam.class);
+        shareBizAddParam.setCreaterId(addParam.getCurrentUserId());
+        shareBizAddParam.setSubjectId(lessonPrepareDto.getSubjectId());
+        shareBizAddParam.setNavigationCode(lessonPrepareDto.getNavigationCode());
+        shareBizAddParam.setContentType(ModuleTypeEnum.PREPARE.intKey());
         List<PrepareChapterDto> prepareChapterDtos = prepareChapterBaseService.list4chapter(addParam.getContentId());
         // Chapter codes follow the order returned by list4chapter. A prepare with no chapters
         // shares with an empty array.
-        String[] strings = prepareChapterDtos.stream().map(p -> p.getChapterCode()).collect(Collectors.toList()).toArray(new String[0]);
-        addParam1.setChapterCodes(strings);
-        return shareBizService.add(addParam1);
+        String[] chapterCodes = prepareChapterDtos.stream().map(p -> p.getChapterCode()).collect(Collectors.toList()).toArray(new String[0]);
+        shareBizAddParam.setChapterCodes(chapterCodes);
+        return shareBizService.add(shareBizAddParam);
     }
 
     /**

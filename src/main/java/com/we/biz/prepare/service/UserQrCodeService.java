@@ -40,10 +40,10 @@ public class UserQrCodeService {
      */
     public List<UserCoverDto> userQrCodeList(List<String> uidList) {
         List<UserCoverDto> list = CollectionUtil.list();
-        for (String userDetailDto : uidList) {
+        for (String userInfo : uidList) {
             // Each entry needs at least three comma-separated fields, or indexing throws
             // ArrayIndexOutOfBoundsException. A comma inside a name shifts the later fields.
-            String[] split = userDetailDto.split(",");
+            String[] split = userInfo.split(",");
             UserCoverDto u = new UserCoverDto();
             u.setFullName(split[1].trim());
             u.setClassName(split[2].trim());

@@ -118,12 +118,12 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 				// unzipPath is joined to the XML file names with no separator, so it has to end
 				// with one.
 				util.unzip(basePath, zipPath, unzipPath);
-				String classroomrecord_xml = basePath + unzipPath + "classroomrecord.xml";
-				String classroomtest_xml = basePath + unzipPath + "classroomtest.xml";
-				String work_xml = basePath + unzipPath + "work.xml";
-				String praise_xml = basePath + unzipPath + "praise.xml";
-				String discuss_xml = basePath + unzipPath + "discuss.xml";
-				String log_xml = basePath + unzipPath + "log.xml";
+				String classroomrecord_xml = basePath + unzipPath + ClassImportConstant.CLASSROOMRECORD_XML;
+				String classroomtest_xml = basePath + unzipPath + ClassImportConstant.CLASSROOM_TEST_XML;
+				String work_xml = basePath + unzipPath + ClassImportConstant.WORK_XML;
+				String praise_xml = basePath + unzipPath + ClassImportConstant.PRAISE_XML;
+				String discuss_xml = basePath + unzipPath + ClassImportConstant.DISCUSS_XML;
+				String log_xml = basePath + unzipPath + ClassImportConstant.LOG_XML;
 				// The archive is posted to the file server before any XML is parsed, so it is sent
 				// even when the import later fails.
 				uploadFileToFileServer(savePath, zipPath, basePath);
@@ -190,7 +190,7 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 			util.delete(basePath + unzipPath);
 			util.delete(basePath + zipPath);
 			//删除重命名后的文件
-			util.delete((basePath + zipPath).replace(".zip", ".recx"));
+			util.delete((basePath + zipPath).replace(ClassImportConstant.POSTFIX_ZIPFILE, ".recx"));
 		}
 		return true;
 	}
@@ -216,7 +216,7 @@ public class OfflineClassImportService implements IOfflineClassImportService {
 
 			}
 			// Appended whenever there is at least one log, even if none of them matched.
-			list.add("log.xml");
+			list.add(ClassImportConstant.LOG_XML);
 		}
 	}
 

@@ -215,8 +215,7 @@ public class PrepareContentBizService implements IPrepareContentBizService {
 
     private List<PrepareContentBizDto> filterPrepareContentBizDtos(PrepareContentListParam listParam, List<PrepareContentBizDto> prepareContentBizDtos) {
         // Content with classId 0 is not bound to a class and is kept for every class.
-        prepareContentBizDtos = prepareContentBizDtos.stream().filter(p -> p.getClassId() == 0 || p.getClassId() == listParam.getClassId()).collect(Collectors.toList());
-        return prepareContentBizDtos;
+        return prepareContentBizDtos.stream().filter(p -> p.getClassId() == 0 || p.getClassId() == listParam.getClassId()).collect(Collectors.toList());
     }
 
     private void addClassName(List<PrepareContentBizDto> prepareContentBizDtos) {

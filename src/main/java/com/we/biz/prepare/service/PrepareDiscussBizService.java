@@ -53,10 +53,9 @@ public class PrepareDiscussBizService {
 
     public List<Long> getDiscussIds(List<PrepareContentDto> prepareContentDtos) {
         // Ids keep list order, and duplicates are not removed.
-        List<Long> collect = prepareContentDtos.stream()
+        return prepareContentDtos.stream()
                 .filter(p -> p.getContentType() == ModuleTypeEnum.DISCUSSION.intKey())
                 .map(p -> p.getContentId())
                 .collect(Collectors.toList());
-        return collect;
     }
 }

@@ -57,15 +57,14 @@ public class ClassImportConstant {
         final Calendar c = Calendar.getInstance();
         // The name is the current epoch milliseconds plus ".zip", so two calls in the same
         // millisecond return the same name.
-        final String imgNmae = String.valueOf(c.getTimeInMillis()) + ".zip";
-        return imgNmae;
+        return String.valueOf(c.getTimeInMillis()) + POSTFIX_ZIPFILE;
     }
 
     public static String getUnzipPathByFullPath(final String fullPath) {
-        if (fullPath.endsWith(".zip")) {
+        if (fullPath.endsWith(POSTFIX_ZIPFILE)) {
             // Every ".zip" occurrence is replaced and a separator is appended, e.g.
             // "/data/123.zip" becomes "/data/123_unzip/".
-            return fullPath.replace(".zip", "_unzip") + File.separator;
+            return fullPath.replace(POSTFIX_ZIPFILE, POSTFIX_UNZIPFILEPATH) + File.separator;
         }
         // Returns null unless the path ends in lowercase ".zip", and callers must handle that. A
         // null fullPath throws.
